@@ -23,27 +23,23 @@ import dev.brimelor.agui.model.UiResumeEntry
  */
 @Immutable
 public data class AguiComponents(
-    val text: @Composable (part: TextPart, modifier: Modifier) -> Unit = { part, modifier ->
-        DefaultAguiText(part, modifier)
-    },
-    val reasoning: @Composable (part: ReasoningPart, modifier: Modifier) -> Unit = { part, modifier ->
-        DefaultAguiReasoning(part, modifier)
-    },
-    val toolCall: @Composable (part: ToolCallPart, modifier: Modifier) -> Unit = { part, modifier ->
-        DefaultAguiToolCall(part, modifier)
-    },
-    val activity: @Composable (part: ActivityPart, modifier: Modifier) -> Unit = { part, modifier ->
-        DefaultAguiActivity(part, modifier)
-    },
-    val file: @Composable (part: FilePart, modifier: Modifier) -> Unit = { part, modifier ->
-        DefaultAguiFile(part, modifier)
-    },
+    val text: @Composable (part: TextPart, modifier: Modifier) -> Unit =
+        ComposableSingletons.textPartLambda,
+    val reasoning: @Composable (part: ReasoningPart, modifier: Modifier) -> Unit =
+        ComposableSingletons.reasoningPartLambda,
+    val toolCall: @Composable (part: ToolCallPart, modifier: Modifier) -> Unit =
+        ComposableSingletons.toolCallPartLambda,
+    val activity: @Composable (part: ActivityPart, modifier: Modifier) -> Unit =
+        ComposableSingletons.activityPartLambda,
+    val file: @Composable (part: FilePart, modifier: Modifier) -> Unit =
+        ComposableSingletons.filePartLambda,
     /**
      * Receives the interrupt payload and an `onResume` callback that takes a resume entry.
      *
-     * The default composable renders nothing.
+     * The default shows the message, or the reason when there is none, and never resumes.
      */
-    val interrupt: @Composable (interrupt: UiInterrupt, onResume: (UiResumeEntry) -> Unit, modifier: Modifier) -> Unit = { _, _, _ -> },
+    val interrupt: @Composable (interrupt: UiInterrupt, onResume: (UiResumeEntry) -> Unit, modifier: Modifier) -> Unit =
+        ComposableSingletons.uiInterruptLambda,
     /**
      * Message wrapper. Receives the message, modifier, and a [parts] slot that renders all
      * parts.
@@ -52,5 +48,21 @@ public data class AguiComponents(
         message: UiMessage,
         modifier: Modifier,
         parts: @Composable () -> Unit,
-    ) -> Unit = { msg, modifier, parts -> DefaultAguiMessage(msg, modifier, parts) },
+    ) -> Unit = ComposableSingletons.uiMessageLambda,
+    /** Surface that wraps a message's content. */
+    val messageBubble: @Composable (modifier: Modifier, content: @Composable () -> Unit) -> Unit =
+        ComposableSingletons.messageBubbleLambda,
+    /** Card that wraps a tool call's content. */
+    val toolCallCard: @Composable (modifier: Modifier, content: @Composable () -> Unit) -> Unit =
+        ComposableSingletons.toolCallCardLambda,
+    /** Shown while the agent is working. */
+    val loadingIndicator: @Composable (modifier: Modifier) -> Unit = ComposableSingletons.loadingIndicatorLambda,
+    /** Shows an error message. */
+    val errorMessage: @Composable (message: String, modifier: Modifier) -> Unit =
+        ComposableSingletons.errorMessageLambda,
+    /** Send button: calls `onClick` when tapped, and only while `enabled`. */
+    val sendButton: @Composable (onClick: () -> Unit, enabled: Boolean, modifier: Modifier) -> Unit =
+        ComposableSingletons.sendButtonLambda,
+    /** Line that separates content. */
+    val divider: @Composable (modifier: Modifier) -> Unit = ComposableSingletons.dividerLambda,
 )

@@ -1,5 +1,6 @@
 package dev.brimelor.agui.compose
 
+import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
@@ -14,5 +15,15 @@ import androidx.compose.ui.Modifier
 @Stable
 public interface AguiTextRenderer {
     @Composable
-    public fun Render(text: String, isStreaming: Boolean, modifier: Modifier)
+    public fun Render(text: String, streaming: Boolean, modifier: Modifier)
+}
+
+/**
+ * Draws the text as it is with foundation's [BasicText]; the streaming flag changes nothing.
+ */
+public object PlainAguiTextRenderer : AguiTextRenderer {
+    @Composable
+    override fun Render(text: String, streaming: Boolean, modifier: Modifier) {
+        BasicText(text = text, modifier = modifier)
+    }
 }

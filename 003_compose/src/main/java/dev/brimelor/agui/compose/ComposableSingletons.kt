@@ -1,11 +1,19 @@
 package dev.brimelor.agui.compose
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.unit.dp
 import dev.brimelor.agui.model.ActivityPart
 import dev.brimelor.agui.model.FilePart
 import dev.brimelor.agui.model.ReasoningPart
@@ -68,4 +76,31 @@ internal object ComposableSingletons {
                 content()
             }
         }
+
+    val messageBubbleLambda: @Composable (Modifier, @Composable () -> Unit) -> Unit = { modifier, content ->
+        Box(modifier = modifier) { content() }
+    }
+
+    val toolCallCardLambda: @Composable (Modifier, @Composable () -> Unit) -> Unit = { modifier, content ->
+        Box(modifier = modifier) { content() }
+    }
+
+    val loadingIndicatorLambda: @Composable (Modifier) -> Unit = { modifier ->
+        BasicText(text = "Loading", modifier = modifier)
+    }
+
+    val errorMessageLambda: @Composable (String, Modifier) -> Unit = { message, modifier ->
+        BasicText(text = message, modifier = modifier)
+    }
+
+    val sendButtonLambda: @Composable (() -> Unit, Boolean, Modifier) -> Unit = { onClick, enabled, modifier ->
+        BasicText(
+            text = "Send",
+            modifier = modifier.clickable(enabled = enabled, role = Role.Button, onClick = onClick),
+        )
+    }
+
+    val dividerLambda: @Composable (Modifier) -> Unit = { modifier ->
+        Box(modifier = modifier.fillMaxWidth().height(1.dp).background(Color.Gray))
+    }
 }
