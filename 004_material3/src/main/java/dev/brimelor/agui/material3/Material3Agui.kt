@@ -14,7 +14,7 @@ import dev.brimelor.agui.compose.AguiTextRenderer
 import dev.brimelor.agui.compose.LocalAguiComponents
 import dev.brimelor.agui.compose.LocalAguiTextRenderer
 
-// The first constructor parameter keeps its default; the Material 3 blocks replace the rest.
+// The part slots keep their defaults; the Material 3 blocks replace the six building blocks.
 private val Material3Components = AguiComponents(
     messageBubble = { modifier, content ->
         Surface(
@@ -61,8 +61,8 @@ fun ProvideMaterial3Agui(
     // Both locals are provided together, so everything inside content gets this renderer and these
     // building blocks, and a nested call overrides them only for its own subtree.
     // Material3AguiComponents() returns one shared instance, so the default argument supplies the
-    // same object on every recomposition. Passing a custom components value replaces all six
-    // blocks at once, not a single one.
+    // same object on every recomposition. Passing a custom components value replaces the whole
+    // table at once, the part slots and all six blocks, not a single one.
     CompositionLocalProvider(
         LocalAguiTextRenderer provides textRenderer,
         LocalAguiComponents provides components,
