@@ -2,6 +2,8 @@ package dev.brimelor.agui.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import dev.brimelor.agui.model.ActivityPart
 import dev.brimelor.agui.model.FilePart
@@ -66,3 +68,10 @@ public data class AguiComponents(
     /** Line that separates content. */
     val divider: @Composable (modifier: Modifier) -> Unit = ComposableSingletons.dividerLambda,
 )
+
+/**
+ * Falls back to default slots when none is provided; changing the provided value recomposes
+ * everything beneath the provider.
+ */
+public val LocalAguiComponents: ProvidableCompositionLocal<AguiComponents> =
+    staticCompositionLocalOf { AguiComponents() }

@@ -2,7 +2,9 @@ package dev.brimelor.agui.compose
 
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.Stable
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 
 /**
@@ -27,3 +29,10 @@ public object PlainAguiTextRenderer : AguiTextRenderer {
         BasicText(text = text, modifier = modifier)
     }
 }
+
+/**
+ * Uses PlainAguiTextRenderer unless overridden; being static, replacing it recomposes the whole
+ * subtree.
+ */
+public val LocalAguiTextRenderer: ProvidableCompositionLocal<AguiTextRenderer> =
+    staticCompositionLocalOf { PlainAguiTextRenderer }
